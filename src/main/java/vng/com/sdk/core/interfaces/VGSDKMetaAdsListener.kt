@@ -46,13 +46,10 @@ abstract class VGSDKMetaAdsListener : AdListener, Parcelable {
                 "meta_audience_network"
             )
         }
+        adClicked(p0)
     }
 
-    /**
-     * Unlike the other callbacks this one is not final, so a subclass override stops Loaded from
-     * being tracked unless it calls super.
-     */
-    override fun onAdLoaded(p0: Ad?) {
+    final override fun onAdLoaded(p0: Ad?) {
         printLog("addInfo: $p0")
 
         runAsync {
@@ -62,6 +59,7 @@ abstract class VGSDKMetaAdsListener : AdListener, Parcelable {
                 "meta_audience_network"
             )
         }
+        adLoaded(p0)
     }
 
     final override fun onError(p0: Ad?, p1: AdError?) {
@@ -76,6 +74,7 @@ abstract class VGSDKMetaAdsListener : AdListener, Parcelable {
                 "meta_audience_network"
             )
         }
+        error(p0, p1)
     }
 
     final override fun onLoggingImpression(p0: Ad?) {
@@ -88,6 +87,7 @@ abstract class VGSDKMetaAdsListener : AdListener, Parcelable {
                 "meta_audience_network"
             )
         }
+        loggingImpression(p0)
     }
 
     /**

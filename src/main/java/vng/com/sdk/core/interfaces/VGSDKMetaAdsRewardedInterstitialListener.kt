@@ -39,6 +39,7 @@ open class VGSDKMetaAdsRewardedInterstitialListener : VGSDKMetaAdsListener(),
                 "meta_audience_network"
             )
         }
+        rewardServerFailed()
     }
 
     final override fun onRewardServerSuccess() {
@@ -51,6 +52,7 @@ open class VGSDKMetaAdsRewardedInterstitialListener : VGSDKMetaAdsListener(),
                 "meta_audience_network"
             )
         }
+        rewardServerSuccess()
     }
 
     final override fun onRewardedInterstitialClosed() {
@@ -63,6 +65,7 @@ open class VGSDKMetaAdsRewardedInterstitialListener : VGSDKMetaAdsListener(),
                 "meta_audience_network"
             )
         }
+        rewardedInterstitialClosed()
     }
 
     final override fun onRewardedInterstitialCompleted() {
@@ -75,6 +78,7 @@ open class VGSDKMetaAdsRewardedInterstitialListener : VGSDKMetaAdsListener(),
                 "meta_audience_network"
             )
         }
+        rewardedInterstitialCompleted()
     }
 
     /**

@@ -22,7 +22,19 @@ class VGSDKMetaAdsListenerTest {
     private val ad = object : Ad {
         override val placementId = "P1"
     }
-    private val listener = VGSDKMetaAdsRewardedInterstitialListener()
+    private val hooks = mutableListOf<List<Any?>>()
+
+    /** An app's listener: each hook records its name and arguments. */
+    private val listener = object : VGSDKMetaAdsRewardedInterstitialListener() {
+        override fun adClicked(addInfo: Ad?) { hooks += listOf("adClicked", addInfo) }
+        override fun adLoaded(addInfo: Ad?) { hooks += listOf("adLoaded", addInfo) }
+        override fun error(addInfo: Ad?, adError: AdError?) { hooks += listOf("error", addInfo, adError) }
+        override fun loggingImpression(addInfo: Ad?) { hooks += listOf("loggingImpression", addInfo) }
+        override fun rewardServerFailed() { hooks += listOf("rewardServerFailed") }
+        override fun rewardServerSuccess() { hooks += listOf("rewardServerSuccess") }
+        override fun rewardedInterstitialClosed() { hooks += listOf("rewardedInterstitialClosed") }
+        override fun rewardedInterstitialCompleted() { hooks += listOf("rewardedInterstitialCompleted") }
+    }
 
     @Before
     fun startSdk() {
@@ -30,34 +42,49 @@ class VGSDKMetaAdsListenerTest {
     }
 
     @Test
-    fun adCallbacksAreLoggedAndTracked() {
+    fun adCallbacksAreLoggedTrackedAndHooked() {
         val adError = AdError(1001, "No fill")
+        listener.onAdLoaded(ad)
         listener.onAdClicked(ad)
         listener.onError(ad, adError)
+        listener.onLoggingImpression(ad)
         listener.onError(null, null)
 
         assertEquals(
             listOf(
+                listOf("adLoaded", ad), listOf("adClicked", ad), listOf("error", ad, adError),
+                listOf("loggingImpression", ad), listOf("error", null, null)
+            ),
+            hooks
+        )
+        assertEquals(
+            listOf(
+                "onAdLoaded, addInfo: $ad",
                 "onAdClicked, addInfo: $ad",
                 "onError, addInfo: P1 adError: 1001 No fill",
+                "onLoggingImpression, addInfo: $ad",
                 "onError, addInfo: null adError: null null"
             ),
             logged("VGSDKMetaAdsListener")
         )
         assertEquals(
-            listOf(tracked("Clicked(ad=$ad)"), tracked("Error(ad=$ad, adError=$adError)"), tracked("Error(ad=null, adError=null)")),
+            listOf(
+                "Loaded(ad=$ad)", "Clicked(ad=$ad)", "Error(ad=$ad, adError=$adError)",
+                "LoggingImpression(ad=$ad)", "Error(ad=null, adError=null)"
+            ).map(::tracked),
             logged("meta_audience_network")
         )
     }
 
     @Test
-    fun rewardServerCallbacksAreLoggedAndTracked() {
+    fun rewardServerCallbacksAreLoggedTrackedAndHooked() {
         listener.onRewardServerFailed()
         listener.onRewardServerSuccess()
         listener.onRewardedInterstitialClosed()
         listener.onRewardedInterstitialCompleted()
 
         val events = listOf("RewardServerFailed", "RewardServerSuccess", "RewardedInterstitialClosed", "RewardedInterstitialCompleted")
+        assertEquals(events.map { listOf(it.replaceFirstChar(Char::lowercaseChar)) }, hooks)
         assertEquals(events.map { "on$it, " }, logged("VGSDKMetaAdsListener"))
         assertEquals(events.map(::tracked), logged("meta_audience_network"))
     }
@@ -65,7 +92,7 @@ class VGSDKMetaAdsListenerTest {
     @Test
     fun parcelRoundTripGivesAPlainListener() {
         val parcel = Parcel.obtain()
-        object : VGSDKMetaAdsRewardedInterstitialListener() {}.writeToParcel(parcel, 0)
+        listener.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
 
         val copy = VGSDKMetaAdsRewardedInterstitialListener.CREATOR.createFromParcel(parcel)
