@@ -34,60 +34,60 @@ abstract class VGSDKMetaAdsListener : AdListener, Parcelable {
     open fun error(addInfo: Ad?, adError: AdError?) {}
     open fun loggingImpression(addInfo: Ad?) {}
 
-    final override fun onAdClicked(p0: Ad?) {
-        printLog("addInfo: $p0")
+    final override fun onAdClicked(ad: Ad?) {
+        printLog("addInfo: $ad")
 
         runAsync {
             val factory = EventRouter.factory
             // A router is looked up again on every callback and is never cached, so each event
             // picks up whatever PassManager.instance and factory hold at that moment.
             EventRouterLookup.obtain(PassManager.instance, "PassManager.instance.contextSDK", factory).track(
-                AnalyticsEvent(MetaAdEvent.Clicked(p0)),
+                AnalyticsEvent(MetaAdEvent.Clicked(ad)),
                 "meta_audience_network"
             )
         }
-        adClicked(p0)
+        adClicked(ad)
     }
 
-    final override fun onAdLoaded(p0: Ad?) {
-        printLog("addInfo: $p0")
+    final override fun onAdLoaded(ad: Ad?) {
+        printLog("addInfo: $ad")
 
         runAsync {
             val factory = EventRouter.factory
             EventRouterLookup.obtain(PassManager.instance, "PassManager.instance.contextSDK", factory).track(
-                AnalyticsEvent(MetaAdEvent.Loaded(p0)),
+                AnalyticsEvent(MetaAdEvent.Loaded(ad)),
                 "meta_audience_network"
             )
         }
-        adLoaded(p0)
+        adLoaded(ad)
     }
 
-    final override fun onError(p0: Ad?, p1: AdError?) {
+    final override fun onError(ad: Ad?, adError: AdError?) {
         // Logs only the placement id and the error code and message; when either argument is null,
         // the safe calls print "null".
-        printLog("addInfo: ${p0?.placementId} adError: ${p1?.errorCode} ${p1?.errorMessage}")
+        printLog("addInfo: ${ad?.placementId} adError: ${adError?.errorCode} ${adError?.errorMessage}")
 
         runAsync {
             val factory = EventRouter.factory
             EventRouterLookup.obtain(PassManager.instance, "PassManager.instance.contextSDK", factory).track(
-                AnalyticsEvent(MetaAdEvent.Error(p0, p1)),
+                AnalyticsEvent(MetaAdEvent.Error(ad, adError)),
                 "meta_audience_network"
             )
         }
-        error(p0, p1)
+        error(ad, adError)
     }
 
-    final override fun onLoggingImpression(p0: Ad?) {
-        printLog("addInfo: $p0")
+    final override fun onLoggingImpression(ad: Ad?) {
+        printLog("addInfo: $ad")
 
         runAsync {
             val factory = EventRouter.factory
             EventRouterLookup.obtain(PassManager.instance, "PassManager.instance.contextSDK", factory).track(
-                AnalyticsEvent(MetaAdEvent.LoggingImpression(p0)),
+                AnalyticsEvent(MetaAdEvent.LoggingImpression(ad)),
                 "meta_audience_network"
             )
         }
-        loggingImpression(p0)
+        loggingImpression(ad)
     }
 
     /**
