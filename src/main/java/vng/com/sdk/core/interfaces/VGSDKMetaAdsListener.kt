@@ -95,9 +95,8 @@ abstract class VGSDKMetaAdsListener : AdListener, Parcelable {
      * logs "onRewardServerFailed, ".
      */
     internal fun printLog(vararg params: Any?) {
-        val tag = this.TAG
         // Name of the method that called printLog
         val methodName = Throwable().stackTrace[1].methodName
-        SdkLogger.info.log(tag, "$methodName, ${params.joinToString()}")
+        SdkLogger.info.log(TAG, "$methodName, ${params.joinToString()}")
     }
 }
